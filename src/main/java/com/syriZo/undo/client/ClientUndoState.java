@@ -46,5 +46,5 @@ public class ClientUndoState {
         HudCorner(String key) { this.translationKey = key; }
         public String getTranslationKey() { return translationKey; }
     }
-    public static HudCorner hudCorner = HudCorner.TOP_LEFT;
+    public static UndoSettingsScreen.HudCorner hudCorner = UndoSettingsScreen.HudCorner.TOP_LEFT;
 }

@@ -274,7 +274,7 @@ public class SyriZoClient implements ClientModInitializer {
         if (FabricLoader.getInstance().isModLoaded("yet_another_config_lib_v3")) {
             return YaclScreenHolder.createScreen(parent);
         }
-        return new UndoBasicSettingsScreen(parent);
+        return new UndoSettingsScreen(parent);
     }
 
     /**

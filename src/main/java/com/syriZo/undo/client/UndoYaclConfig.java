@@ -83,12 +83,12 @@ public class UndoYaclConfig {
                         .name(Component.translatable("undo.screen.hud.label"))
                         .description(OptionDescription.of(Component.translatable("undo.screen.hud.desc")))
                         .binding(
-                            ClientUndoState.HudCorner.TOP_LEFT,
+                            UndoSettingsScreen.HudCorner.TOP_LEFT,
                             () -> ClientUndoState.hudCorner,
                             val -> ClientUndoState.hudCorner = val
                         )
                         .controller(opt -> EnumControllerBuilder.create(opt)
-                            .enumClass(ClientUndoState.HudCorner.class)
+                            .enumClass(UndoSettingsScreen.HudCorner.class)
                             .valueFormatter(v -> Component.translatable(v.getTranslationKey()))
                         )
                         .build())

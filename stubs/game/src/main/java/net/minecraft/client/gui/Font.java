@@ -1,0 +1,16 @@
+// Stand-in for Minecraft (see README): a small AWT font that measures the text it draws.
+package net.minecraft.client.gui;
+
+import java.awt.FontMetrics;
+import java.awt.image.BufferedImage;
+
+import net.minecraft.network.chat.Component;
+
+public class Font {
+    public final int lineHeight = 9;
+    final java.awt.Font awt = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 9);
+    final FontMetrics metrics = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics().getFontMetrics(awt);
+
+    public int width(String text) { return metrics.stringWidth(text); }
+    public int width(Component text) { return width(text.getString()); }
+}
