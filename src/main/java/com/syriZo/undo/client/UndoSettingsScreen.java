@@ -189,11 +189,12 @@ public class UndoSettingsScreen extends Screen {
     }
 
     /**
-     * Only the mode goes out through the packet sender; the other two choices are copied into
+     * Only the mode goes out through the packet sender; all three choices are copied into
      * ClientUndoState before updateFromState() so the saved config picks them up.
      */
     private void saveAndClose() {
         UndoPacketSender.sendSetMode(tempMode == UndoConfig.UndoMode.FULL);
+        ClientUndoState.fullMode = tempMode == UndoConfig.UndoMode.FULL;
         ClientUndoState.mouseSideButtonsEnabled = tempMouseSideButtons;
         ClientUndoState.hudCorner = tempHudCorner;
 
