@@ -10,7 +10,7 @@ public class Entity {
     private final EntityType type;
     protected final Level level;
     private final UUID uuid;
-    private Vec3 position = Vec3.ZERO;
+    private final Vec3 position = Vec3.ZERO;
 
     public Entity(EntityType type, Level level) { this(type, level, UUID.randomUUID()); }
 
@@ -23,5 +23,4 @@ public class Entity {
     public UUID getUUID() { return uuid; }
     public EntityType getType() { return type; }
     public Vec3 position() { return position; }
-    public void setPos(Vec3 position) { this.position = position; }
 }

@@ -15,7 +15,6 @@ public class ItemStack {
     }
 
     public Item getItem() { return item; }
-    public int getCount() { return count; }
     public ItemStack copy() { return new ItemStack(item, count); }
 
     @Override

@@ -33,8 +33,6 @@ public class CycleButton<T> extends AbstractWidget {
         return new Builder<Boolean>(b -> b ? on : off).withValues(true, false);
     }
 
-    public T getValue() { return value; }
-
     @Override
     public void onPress() {
         value = values.get((values.indexOf(value) + 1) % values.size());
