@@ -72,6 +72,9 @@ class ClientTest extends UndoTestBase {
         host.run("key backspace");
         assertEquals(0, ClientUndoState.historyCount);
         assertEquals(1, ClientUndoState.redoCount);
+        host.run("key enter");
+        assertEquals(1, ClientUndoState.historyCount);
+        host.run("key backspace");
 
         ClientUndoState.hudCorner = UndoSettingsScreen.HudCorner.BOTTOM_RIGHT;
         GuiGraphicsExtractor hud = hud();
