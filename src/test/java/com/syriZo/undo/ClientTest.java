@@ -77,16 +77,16 @@ class ClientTest extends UndoTestBase {
         host.run("key backspace");
 
         ClientUndoState.hudCorner = UndoSettingsScreen.HudCorner.BOTTOM_RIGHT;
-        GuiGraphicsExtractor hud = hud();
+        GuiGraphicsExtractor hud = host.hud();
         assertEquals("[Undo: 0, Redo: 1]", hud.texts.toString());
         assertEquals(0xFF609EFF, hud.image.getRGB(630, 390));
         assertEquals(0, hud.image.getRGB(9, 9));
 
         host.run("key h");
-        assertTrue(hud().texts.isEmpty());
+        assertTrue(host.hud().texts.isEmpty());
         host.run("esc");
         host.run("creative off");
-        assertTrue(hud().texts.isEmpty());
+        assertTrue(host.hud().texts.isEmpty());
     }
 
     @Test

@@ -5,9 +5,6 @@ import com.syriZo.undo.client.UndoSettingsScreen;
 
 import java.util.UUID;
 
-import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
-import net.minecraft.client.DeltaTracker;
-import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -46,11 +43,4 @@ public abstract class UndoTestBase {
     protected Block block(int x, int y, int z) { return level.getBlockState(new BlockPos(x, y, z)).getBlock(); }
     protected String lastMessage() { return player.messages.get(player.messages.size() - 1).getString(); }
     protected Screen screen() { return host.client.gui.screen(); }
-
-    /** The HUD alone, drawn whatever screen is open. */
-    protected GuiGraphicsExtractor hud() {
-        GuiGraphicsExtractor frame = new GuiGraphicsExtractor(640, 400);
-        HudElementRegistry.elements().forEach(element -> element.extractRenderState(frame, DeltaTracker.ZERO));
-        return frame;
-    }
 }

@@ -131,15 +131,23 @@ public class Host {
 
     /** The open screen (background hook, then the screen), or with none open the HUD. */
     public GuiGraphicsExtractor frame() {
-        GuiGraphicsExtractor frame = new GuiGraphicsExtractor(client.getWindow().getGuiScaledWidth(), client.getWindow().getGuiScaledHeight());
         Screen screen = client.gui.screen();
-        if (screen != null) {
-            screen.extractBackground(frame, 0, 0, 0);
-            screen.extractRenderState(frame, 0, 0, 0);
-        } else {
-            HudElementRegistry.elements().forEach(element -> element.extractRenderState(frame, DeltaTracker.ZERO));
-        }
+        if (screen == null) return hud();
+        GuiGraphicsExtractor frame = blankFrame();
+        screen.extractBackground(frame, 0, 0, 0);
+        screen.extractRenderState(frame, 0, 0, 0);
         return frame;
+    }
+
+    /** The HUD elements alone, whatever screen is open. */
+    public GuiGraphicsExtractor hud() {
+        GuiGraphicsExtractor frame = blankFrame();
+        HudElementRegistry.elements().forEach(element -> element.extractRenderState(frame, DeltaTracker.ZERO));
+        return frame;
+    }
+
+    private GuiGraphicsExtractor blankFrame() {
+        return new GuiGraphicsExtractor(client.getWindow().getGuiScaledWidth(), client.getWindow().getGuiScaledHeight());
     }
 
     private static BlockPos pos(String[] a) {
