@@ -58,6 +58,11 @@ class HistoryTest extends UndoTestBase {
         host.run("key backspace");
         assertEquals(Blocks.STONE, block(20, 65, 0));
         assertEquals(Blocks.TORCH, block(20, 66, 0));
+        host.run("key enter");
+        assertEquals("Redid 1 action(s).", lastMessage());
+        assertEquals(Blocks.AIR, block(20, 65, 0));
+        assertEquals(Blocks.AIR, block(20, 66, 0));
+        assertEquals(3, history());
     }
 
     @Test

@@ -116,6 +116,8 @@ public class BlockAction implements UndoAction {
                 return true; // 不一致则跳过，不阻断批量
             } else {
                 // redo 时要恢复为 placedState（与 undo 方向相反）
+                // 已是 placedState（如随支撑方块一同掉落）则跳过，不阻断批量
+                if (world.getBlockState(pos) == placedState) return true;
                 return world.setBlock(pos, placedState, 3);
             }
         } catch (Exception e) {
