@@ -3,6 +3,8 @@ package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
+import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
+
 public class KeyMapping {
     public enum Category { MISC }
 
@@ -23,4 +25,7 @@ public class KeyMapping {
         clickCount--;
         return true;
     }
+
+    /** Releases every registered key mapping, which drops its pending clicks. */
+    public static void releaseAll() { KeyMappingHelper.registered().forEach(mapping -> mapping.clickCount = 0); }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft (see README): holds the open screen.
 package net.minecraft.client.gui;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 
@@ -12,10 +13,11 @@ public class Gui {
 
     public Screen screen() { return screen; }
 
-    /** Null closes the screen; a new one is sized to the window and built. */
+    /** Null closes the screen; a new one releases all key mappings, then is sized to the window and built. */
     public void setScreen(Screen screen) {
         this.screen = screen;
         if (screen != null) {
+            KeyMapping.releaseAll();
             screen.init(minecraft, minecraft.getWindow().getGuiScaledWidth(), minecraft.getWindow().getGuiScaledHeight());
         }
     }
