@@ -100,6 +100,8 @@ class ClientTest extends UndoTestBase {
 
         host.run("key u");
         host.run("click Undo Mode: Blocks Only");
+        host.run("click Help");
+        host.run("esc");
         host.run("click Save");
         assertNull(screen());
         assertEquals(UndoConfig.UndoMode.FULL, UndoConfig.INSTANCE.getModeForPlayer(uuid));

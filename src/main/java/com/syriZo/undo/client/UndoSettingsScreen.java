@@ -38,11 +38,13 @@ public class UndoSettingsScreen extends Screen {
 
     @Override
     protected void init() {
-        // These start from the live client state every time the widgets are built, so they always
-        // open on the stored values.
-        tempMode = ClientUndoState.fullMode ? UndoConfig.UndoMode.FULL : UndoConfig.UndoMode.BLOCK_ONLY;
-        tempMouseSideButtons = ClientUndoState.mouseSideButtonsEnabled;
-        tempHudCorner = ClientUndoState.hudCorner;
+        // These start from the live client state the first time the widgets are built, so the screen
+        // opens on the stored values and keeps its pending choices when the widgets are rebuilt.
+        if (tempMode == null) {
+            tempMode = ClientUndoState.fullMode ? UndoConfig.UndoMode.FULL : UndoConfig.UndoMode.BLOCK_ONLY;
+            tempMouseSideButtons = ClientUndoState.mouseSideButtonsEnabled;
+            tempHudCorner = ClientUndoState.hudCorner;
+        }
 
         // This layout is repeated in extractRenderState; change both together. With a 400x300 screen,
         // the panel is at x 70, y 40 and the first toggle at y 85.
