@@ -18,10 +18,10 @@ public class UndoSettingsScreen extends Screen {
     private final Screen parent;
 
     // Paleta de colores
-    private static final int BG_COLOR = -14671824;
-    private static final int BORDER_COLOR = -10445057;
-    private static final int SECTION_COLOR = -8339201;
-    private static final int DESC_COLOR = -5588020;
+    private static final int BG_COLOR = 0xFF202030;
+    private static final int BORDER_COLOR = 0xFF609EFF;
+    private static final int SECTION_COLOR = 0xFF80C0FF;
+    private static final int DESC_COLOR = 0xFFAABBCC;
 
     /**
      * Pending choices, applied only by saveAndClose(); closing any other way leaves
