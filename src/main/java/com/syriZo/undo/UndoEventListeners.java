@@ -28,7 +28,6 @@ public class UndoEventListeners {
             if (world.isClientSide() || !(player instanceof ServerPlayer)) {
                 return InteractionResult.PASS;
             }
-            ServerPlayer sp = (ServerPlayer) player;
             ItemStack stack = player.getItemInHand(hand);
             // The new block is expected on the clicked face, so the recorded position is the
             // neighbour in the hit direction.
@@ -42,10 +41,9 @@ public class UndoEventListeners {
             }
 
             if (stack.getItem() instanceof BlockItem) {
-                BlockState existing = currentState;
                 BlockState placed = ((BlockItem) stack.getItem()).getBlock().defaultBlockState();
                 // Using an item of the same block as the one already there records nothing.
-                if (existing.getBlock() == placed.getBlock()) {
+                if (currentState.getBlock() == placed.getBlock()) {
                     return InteractionResult.PASS;
                 }
 
@@ -55,7 +53,7 @@ public class UndoEventListeners {
                 if (be != null) beNbt = null; // 暂时跳过 BE 完整序列化
 
                 BlockAction placeAction = new BlockAction(
-                    BlockAction.Type.PLACE, targetPos, existing, placed, beNbt
+                    BlockAction.Type.PLACE, targetPos, currentState, placed, beNbt
                 );
                 UndoHistoryManager.INSTANCE.beginTransaction(player.getUUID(), targetPos, placeAction);
                 
