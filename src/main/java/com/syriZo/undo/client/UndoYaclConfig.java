@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * YACL-конфигурация для мода Undo.
- * Вариант A — если YetAnotherConfigLib v3 доступна.
+ * Используется, если YetAnotherConfigLib v3 доступна.
  * Создаёт экран настроек с категориями:
  * - Настройки (режим блоков, мышь, HUD)
  * - Справка (горячие клавиши)
